@@ -1,0 +1,29 @@
+package commands;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+import out.yourmcshop.main.Main;
+
+public class cancelrl implements CommandExecutor
+{
+  @Override
+  public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args)
+  {
+    // Any sender with cb.rl may cancel, including the console.
+    if(sender.hasPermission("cb.rl"))
+    {
+      // Cancels the scheduled task whose id is stored in realoadCMD.cansel, then announces the
+      // cancellation to everyone.
+      Bukkit.getScheduler().cancelTask(realoadCMD.cansel);
+      Bukkit.broadcastMessage(Main.prefix + "Der Relod wurde §cabgebrochen!");
+    }
+    else
+    {
+      sender.sendMessage(Main.noperms);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,65 @@
+package listener;
+
+import Economy.EconomyManager;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+
+import out.yourmcshop.main.Main;
+
+import utils.Crate;
+import utils.scorboard;
+
+public class InventoryCLiccker implements Listener{
+
+	@EventHandler
+	public void on(InventoryClickEvent e) {
+		Player p = (Player) e.getWhoClicked();
+			
+		// Every inventory whose title contains "Crate" is locked, so items can't be taken out of
+		// it.
+		if (!e.getInventory().getName().contains("Crate")) {
+			return;
+		}
+		e.setCancelled(true);
+		
+		// Only the selection menu buys anything. Other Crate views are just locked.
+		if (e.getInventory().getName().equals("§5Crate §7* §aAuswahl")) {
+			if (e.getCurrentItem() == null) {
+				return;
+			}
+			if (e.getCurrentItem().getType() == Material.AIR) {
+				return;
+			}
+			for (Crate c : Crate.getCreate()) {
+				if(e.getCurrentItem().getItemMeta().getDisplayName().equals(c.getName())){
+					// cb.crate.bypass opens the crate without charging.
+					if(p.hasPermission("cb.crate.bypass")){
+						Crate ca = new Crate(e.getCurrentItem().getItemMeta().getDisplayName());
+						ca.startAnimation((Player) e.getWhoClicked());
+						return;
+				}
+				if(c.getpreis().intValue() <= EconomyManager.getmoney(p.getUniqueId().toString()).intValue()){
+					EconomyManager.removemoney(p.getUniqueId().toString(), c.getpreis());
+					// Refreshed after the charge so the new balance shows.
+					scorboard.setScoreboard(p);
+					Crate ca = new Crate(e.getCurrentItem().getItemMeta().getDisplayName());
+					ca.startAnimation((Player) e.getWhoClicked());
+				}else{
+					p.sendMessage(Main.prefix + "Du hast §cnich §7genügend Geld!");
+					p.closeInventory();
+				}
+			}
+			}
+
+		}
+
+	}
+
+	
+	
+
+}
