@@ -35,7 +35,7 @@ public class EconomyManager {
   public static void createplayer(String uuid, int amount) {
 
     try {
-      PreparedStatement ps = MySQL_2.getConnection().prepareStatement("INSERT INTO `money`(`UUID`, `MONEY`) VALUES (?,?)");
+      PreparedStatement ps = MySQL_2.getConnection().prepareStatement("INSERT INTO `Money`(`UUID`, `MONEY`) VALUES (?,?)");
       ps.setString(1, uuid);
       ps.setInt(2, amount);
       ps.execute();

@@ -33,6 +33,11 @@ public void setStandard(){
 	cfg.addDefault("Geldfarbe", "&b");
 	cfg.addDefault("ShowPlayerMoneyByAnotherPlayer", true);
 	cfg.addDefault("Tablist", true);
+	cfg.addDefault("MySQL.Host", "localhost");
+	cfg.addDefault("MySQL.Port", 3306);
+	cfg.addDefault("MySQL.Database", "citybuild");
+	cfg.addDefault("MySQL.User", "citybuild");
+	cfg.addDefault("MySQL.Password", "citybuild");
 	
 	try {
 		// Saving rewrites the whole file, so any key missing on disk is added with its default
