@@ -69,7 +69,7 @@ function nextWindow (bot, action) {
   return opened
 }
 
-const names = (window) => window.slots.slice(0, window.inventoryStart).filter(Boolean).map((s) => s.customName ? JSON.parse(s.customName).text ?? s.customName : s.name)
+const names = (window) => window.slots.slice(0, window.inventoryStart).filter(Boolean).map((s) => s.customName ?? s.name)
 const sleep = (ms) => new Promise((resolve) => setTimeout(resolve, ms))
 
 module.exports = { startServer, says, nextWindow, names, sql, until, sleep }

@@ -5,14 +5,23 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 
 import out.yourmcshop.main.Main;
 
 /**
- * Toggles whether a player name is in Main.god; what that membership does is handled outside this
- * class.
+ * Toggles whether a player name is in Main.god; a player whose name is in it takes no damage.
  */
-public class god implements CommandExecutor {
+public class god implements CommandExecutor, Listener {
+
+	@EventHandler
+	public void damage(EntityDamageEvent e) {
+		if (e.getEntity() instanceof Player && Main.god.contains(e.getEntity().getName())) {
+			e.setCancelled(true);
+		}
+	}
 	
 	  public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
 		  

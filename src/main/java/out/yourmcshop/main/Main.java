@@ -14,6 +14,7 @@ import com.mojang.authlib.GameProfile;
 import commands.CreateCMD;
 import commands.Money;
 import commands.cancelrl;
+import commands.crateCMD;
 import commands.clearplayer;
 import commands.gamemodeCMD;
 import commands.god;
@@ -42,6 +43,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import utils.ConfigFile;
+import utils.FileBuilder;
 
 /**
  * The class the server starts: loads config.yml into the static texts the commands read, connects
@@ -92,12 +94,14 @@ public class Main extends JavaPlugin {
 		}
 		gamemodeCMD gm = new gamemodeCMD();
 		menuCMD menu = new menuCMD();
+		god god = new god();
 		msgcmds msg = new msgcmds();
 		setspawn spawn = new setspawn();
 		warpCMD warp = new warpCMD();
 		getCommand("setcreate").setExecutor(new CreateCMD());
+		getCommand("crate").setExecutor(new crateCMD());
 		getCommand("gm").setExecutor(gm);
-		getCommand("god").setExecutor(new god());
+		getCommand("god").setExecutor(god);
 		getCommand("menu").setExecutor(menu);
 		getCommand("msg").setExecutor(msg);
 		getCommand("togglemsg").setExecutor(msg);
@@ -119,6 +123,24 @@ public class Main extends JavaPlugin {
 		pm.registerEvents(new dontmovte(), this);
 		pm.registerEvents(gm, this);
 		pm.registerEvents(menu, this);
+		pm.registerEvents(god, this);
+
+		// Play time: every minute each online player's minutes go up by one, at 60 an hour.
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+			@Override
+			public void run() {
+				for (Player all : Bukkit.getOnlinePlayers()) {
+					String uuid = all.getUniqueId().toString();
+					FileBuilder file = new FileBuilder("plugins//CityBuild-System//player//", uuid + ".yml");
+					int minutes = file.getInt(uuid + ".minutes") + 1;
+					if (minutes == 60) {
+						file.setValue(uuid + ".hours", file.getInt(uuid + ".hours") + 1);
+						minutes = 0;
+					}
+					file.setValue(uuid + ".minutes", minutes).save();
+				}
+			}
+		}, 1200L, 1200L);
 	}
 
 	@Override
