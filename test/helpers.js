@@ -62,11 +62,14 @@ async function says (bot, command, re, ms) {
   return until(() => bot.lines.slice(from).find((l) => re.test(l)), `${re} after ${command}`, ms)
 }
 
-// Waits for the next chest menu opened for the bot.
-function nextWindow (bot, action) {
+// Waits for the next chest menu opened for the bot, and for its items.
+async function nextWindow (bot, action) {
   const opened = new Promise((resolve) => bot.once('windowOpen', resolve))
   action()
-  return opened
+  const window = await opened
+  await until(() => window.slots.slice(0, window.inventoryStart).some(Boolean), 'menu items')
+  await sleep(100)
+  return window
 }
 
 const names = (window) => window.slots.slice(0, window.inventoryStart).filter(Boolean).map((s) => s.customName ?? s.name)

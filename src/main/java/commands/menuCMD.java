@@ -331,12 +331,12 @@ public class menuCMD implements CommandExecutor, Listener{
 					if(ppa != null){
 						p.teleport(ppa);
 					}
-				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().contains("An")){
-					// Stripping "GodMode " leaves the state word as well, e.g. "Steve An", so the
-					// lookup is by the whole remaining text.
-					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode ", "");
+				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().endsWith("An")){
+					// Stripping "GodMode " and the state word leaves the name, e.g. "GodMode Steve An"
+					// gives "Steve". The button shows the current state, so a click sets the other.
+					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
 					Player ppa = Bukkit.getPlayerExact(Playern);
-					Main.god.add(ppa.getName());
+					Main.god.remove(ppa.getName());
 					
 				}else if(e.getCurrentItem().getType() == Material.STICK){
 					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Bringen ", "");
@@ -344,10 +344,10 @@ public class menuCMD implements CommandExecutor, Listener{
 					if(ppa != null){
 						ppa.teleport(p);
 					}
-				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().contains("Aus")){;
-					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode ", "");
+				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().endsWith("Aus")){;
+					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
 					Player ppa = Bukkit.getPlayerExact(Playern);
-					Main.god.remove(ppa.getName());
+					Main.god.add(ppa.getName());
 					
 					
 				}else if(e.getCurrentItem().getType() == Material.GLASS_BOTTLE){
