@@ -14,7 +14,7 @@ before(async () => {
   server.console('op Alice')
   alice = await server.join('Alice')
 })
-after(() => { if (process.env.DEBUG) console.log(server.log); return server.stop() })
+after(() => server.stop())
 
 test('job 10: /menu lists players and opens their info: teleport, bring, god, vanish, money, play time', async () => {
   await openMenu(alice)

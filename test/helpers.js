@@ -47,6 +47,7 @@ async function startServer (files = {}) {
     return bot
   }
   server.stop = async () => {
+    if (process.env.DEBUG) console.log(server.log)
     for (const bot of server.bots) bot.end()
     server.console('stop')
     await new Promise((resolve) => proc.exitCode !== null ? resolve() : proc.once('exit', resolve))
