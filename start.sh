@@ -7,7 +7,7 @@ dir=${1:-server}
 spigot=${SPIGOT_JAR:-$HOME/.m2/repository/com/github/azbh111/spigot-1.8.8/R/spigot-1.8.8-R.jar}
 mkdir -p "$dir/plugins"
 echo eula=true > "$dir/eula.txt"
-[ -f "$dir/server.properties" ] || printf 'online-mode=false\nserver-ip=127.0.0.1\nserver-port=%s\nlevel-type=FLAT\nspawn-monsters=false\nspawn-animals=false\n' "${PORT:-25565}" > "$dir/server.properties"
+[ -f "$dir/server.properties" ] || printf 'online-mode=false\nserver-ip=127.0.0.1\nlevel-type=FLAT\n' > "$dir/server.properties"
 cp target/CityBuild-System-1.3.jar "$dir/plugins/"
 root=$(pwd)
 cd "$dir"

@@ -1,10 +1,9 @@
 // Jobs 8, 10, 11, 12, 16 and the vanish part of 2: /gm, /menu, /msg and /togglemsg, /nick, /vanish.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
-const { startServer, says, nextWindow, names, until, sleep } = require('./helpers')
+const { startServer, says, nextWindow, names, until, sleep, click } = require('./helpers')
 
 let server, alice, bob
-const click = (bot, slot) => bot.clickWindow(slot, 0, 0).catch(() => {})
 const sees = (bot, name) => Object.values(bot.entities).some((e) => e.username === name)
 const openMenu = (bot) => nextWindow(bot, () => bot.chat('/menu'))
 const openFrom = (bot, slot) => nextWindow(bot, () => click(bot, slot))
@@ -22,7 +21,8 @@ test('job 10: /menu lists players and opens their info: teleport, bring, god, va
   await says(alice, '', /Es ist kein Spieler online!/)
   bob = await server.join('Bob')
   await says(bob, '/menu', /Dazu hast du keine Rechte!/)
-  server.console('tp Bob 20 4 20')
+  const toTwenty = () => { server.console('tp Bob 20 4 20'); return until(() => bob.entity.position.x > 19, 'Bob at 20') }
+  await toTwenty()
   const menu = await openMenu(alice)
   assert.deepEqual(names(menu), ['§aSpieler', '§cGodMode AUS', '§bWetter'])
   assert.deepEqual(names(await openFrom(alice, 1)), ['§eBob'])
@@ -30,14 +30,8 @@ test('job 10: /menu lists players and opens their info: teleport, bring, god, va
   const window = await openFrom(alice, 0)
   assert.equal(window.title, '"§ePlayer Info"')
   assert.deepEqual(names(window), ['§eTeleport Bob', '§eDollar: 50', '§aBringen Bob', '§cGodMode §eBob §cAus', '§eOnline Zeit:0h :0m', '§eGamemode 0', '§4Vanish Bob'])
-  click(alice, 1)
-  await until(() => alice.entity.position.x > 19, 'teleport to Bob')
-  server.console('tp Bob 0 4 0')
-  await until(() => bob.entity.position.x < 1, 'Bob moved away')
-  await info()
   click(alice, 5)
-  await until(() => bob.entity.position.x > 19, 'Bob brought')
-  await info()
+  await until(() => bob.entity.position.distanceTo(alice.entity.position) < 1, 'Bob brought')
   click(alice, 7)
   await sleep(300)
   assert.equal((await info()).slots[7].customName, '§cGodMode §eBob §aAn')
@@ -48,7 +42,10 @@ test('job 10: /menu lists players and opens their info: teleport, bring, god, va
   await says(alice, '', /Der Spieler Bob ist nun im Vanish/)
   click(alice, 23)
   await says(alice, '', /Der Spieler Bob ist nun nicht mehr im Vanish/)
-  alice.closeWindow(alice.currentWindow)
+  // Teleporting closes the menu, so it comes last.
+  await toTwenty()
+  click(alice, 1)
+  await until(() => alice.entity.position.x > 19, 'teleport to Bob')
 })
 
 test('menu: the own god apple toggles god mode; weather sets day, night and rain', async () => {

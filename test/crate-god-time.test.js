@@ -2,11 +2,9 @@
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const fs = require('node:fs')
-const { startServer, says, nextWindow, names, sql, until } = require('./helpers')
+const { startServer, says, nextWindow, names, until, click, balance } = require('./helpers')
 
 let server, alice, bob
-const balance = (bot) => Number(sql(`SELECT MONEY FROM Money WHERE UUID = '${bot.player.uuid}'`))
-const click = (bot, slot) => bot.clickWindow(slot, 0, 0).catch(() => {})
 
 before(async () => {
   // Bob is no op: cb.crate is given to everyone, cb.crate.bypass stays with the ops.

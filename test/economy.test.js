@@ -2,10 +2,9 @@
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const fs = require('node:fs')
-const { startServer, says, sql, until } = require('./helpers')
+const { startServer, says, sql, until, balance } = require('./helpers')
 
 let server, alice, bob
-const balance = (bot) => Number(sql(`SELECT MONEY FROM Money WHERE UUID = '${bot.player.uuid}'`))
 
 before(async () => {
   server = await startServer()

@@ -75,5 +75,7 @@ async function nextWindow (bot, action) {
 
 const names = (window) => window.slots.slice(0, window.inventoryStart).filter(Boolean).map((s) => s.customName ?? s.name)
 const sleep = (ms) => new Promise((resolve) => setTimeout(resolve, ms))
+const click = (bot, slot) => bot.clickWindow(slot, 0, 0).catch(() => {})
+const balance = (bot) => Number(sql(`SELECT MONEY FROM Money WHERE UUID = '${bot.player.uuid}'`))
 
-module.exports = { startServer, says, nextWindow, names, sql, until, sleep }
+module.exports = { startServer, says, nextWindow, names, sql, until, sleep, click, balance }

@@ -1,3 +1,4 @@
+// Stand-in for PlotSquared's API (a separate server plug-in that no registry serves), for /clearplayer.
 package com.intellectualcrafters.plot.api;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in for a PlotSquared plot (a separate server plug-in that no registry serves), for /clearplayer.
 package com.intellectualcrafters.plot.object;
 
 import java.io.IOException;
