@@ -21,7 +21,7 @@ test('job 10: /menu lists players and opens their info: teleport, bring, god, va
   await says(alice, '', /Es ist kein Spieler online!/)
   bob = await server.join('Bob')
   await says(bob, '/menu', /Dazu hast du keine Rechte!/)
-  const toTwenty = () => { server.console('tp Bob 20 4 20'); return until(() => bob.entity.position.x > 19, 'Bob at 20') }
+  const toTwenty = () => { server.console('tp Bob 20 4 20'); return until(() => bob.entity.position.x === 20.5, 'Bob at 20') }
   await toTwenty()
   const menu = await openMenu(alice)
   assert.deepEqual(names(menu), ['§aSpieler', '§cGodMode AUS', '§bWetter'])
@@ -45,7 +45,7 @@ test('job 10: /menu lists players and opens their info: teleport, bring, god, va
   // Teleporting closes the menu, so it comes last.
   await toTwenty()
   click(alice, 1)
-  await until(() => alice.entity.position.x > 19, 'teleport to Bob')
+  await until(() => alice.entity.position.x === 20.5, 'teleport to Bob')
 })
 
 test('menu: the own god apple toggles god mode; weather sets day, night and rain', async () => {

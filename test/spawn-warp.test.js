@@ -67,6 +67,7 @@ test('job 17: /clearplayer empties money, inventory, ender chest, flight and the
   await consoleSays('testfor Bob {abilities:{mayfly:0b},EnderItems:[]}', /Found Bob/)
   await consoleSays('clearplayer Bob', /Du hast den Spieler Bob erfolgreich resetet!/)
   server.console('gamemode 0 Bob')
+  await until(() => bob.game.gameMode === 'survival', 'Bob survival')
 })
 
 test('job 18: /help lists the lines the player may use; unknown commands get CommanddontExist and do not run', async () => {
