@@ -3,6 +3,7 @@ package commands;
 import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -39,8 +40,8 @@ public class warpCMD implements CommandExecutor {
 				}
 			} else if (cmd.getName().equalsIgnoreCase("warp")) {
 				if (args.length == 1) {
-					ConfigLocationUtils loc = new ConfigLocationUtils(Main.getInstance(), "Warps." + args[0]);
-					if (loc.loadLocation() == null) {
+					Location target = new ConfigLocationUtils(Main.getInstance(), "Warps." + args[0]).loadLocation();
+					if (target == null) {
 						p.sendMessage(Main.prefix + "Der Warp §e" + args[0] + " §7existiert §cnicht§7!");
 						return false;
 					}
@@ -54,7 +55,7 @@ public class warpCMD implements CommandExecutor {
 								dontmove.remove(p.getName());
 								Bukkit.getScheduler().cancelTask(movet);
 								movetime = Main.getInstance().getConfig().getInt("teleportzeit");
-								p.teleport(loc.loadLocation());
+								p.teleport(target);
 								p.sendMessage(Main.prefix + "Du wurdest zum Warp §e" + args[0] + " §7teleportiert");
 							}
 						}
