@@ -1,10 +1,9 @@
 // Jobs 8, 10, 11, 12, 16 and the vanish part of 2: /gm, /menu, /msg and /togglemsg, /nick, /vanish.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
-const { startServer, says, nextWindow, names, until, sleep, click } = require('./helpers')
+const { startServer, says, nextWindow, names, until, sleep, sees, click } = require('./helpers')
 
 let server, alice, bob
-const sees = (bot, name) => Object.values(bot.entities).some((e) => e.username === name)
 const openMenu = (bot) => nextWindow(bot, () => bot.chat('/menu'))
 const openFrom = (bot, slot) => nextWindow(bot, () => click(bot, slot))
 

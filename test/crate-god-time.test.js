@@ -2,7 +2,7 @@
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const fs = require('node:fs')
-const { startServer, says, nextWindow, names, until, click, balance } = require('./helpers')
+const { startServer, says, nextWindow, names, until, sleep, click, balance } = require('./helpers')
 
 let server, alice, bob
 
@@ -62,7 +62,7 @@ test('job 9: /god toggles god mode; in it a player survives /kill, after it not'
   server.console('kill Bob')
   await says(alice, '/god', /Du bist jetzt im God-Mod/)
   server.console('kill Alice')
-  await new Promise((resolve) => setTimeout(resolve, 1000))
+  await sleep(1000)
   assert.equal(bob.health, 20)
   assert.equal(alice.health, 20)
   await says(alice, '/god', /Du bist nun nicht mehr im God-Mod/)

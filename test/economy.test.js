@@ -2,7 +2,7 @@
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
 const fs = require('node:fs')
-const { startServer, says, sql, until, balance } = require('./helpers')
+const { startServer, says, sql, until, sees, balance } = require('./helpers')
 
 let server, alice, bob
 
@@ -19,9 +19,7 @@ test('job 1: config.yml with defaults, table Money, commands answer', async () =
   assert.match(config, /StartGeld: 50/)
   assert.match(config, /Prefix: '&7\[&6Dein&eServer.de&7\] &7'/)
   assert.equal(sql("SHOW TABLES LIKE 'Money'"), 'Money')
-  const from = server.log.length
-  server.console('money')
-  await server.waitLog(/\[DeinServer.de\] Du musst ein Spieler sein!/, from)
+  await server.consoleSays('money', /\[DeinServer.de\] Du musst ein Spieler sein!/)
 })
 
 test('job 2: join creates the account, builds the sidebar, hides quiet joins, auto-vanishes ops', async () => {
@@ -33,8 +31,8 @@ test('job 2: join creates the account, builds the sidebar, hides quiet joins, au
   assert.ok(!bob.lines.some((l) => l.includes('Update')))
   assert.ok(!alice.lines.some((l) => /joined the game/.test(l)))
   // Alice holds cb.vanish.auto, so Bob (no rank) does not see her; she sees him.
-  assert.ok(!Object.values(bob.entities).some((e) => e.username === 'Alice'))
-  await until(() => Object.values(alice.entities).some((e) => e.username === 'Bob'), 'Alice seeing Bob')
+  assert.ok(!sees(bob, 'Alice'))
+  await until(() => sees(alice, 'Bob'), 'Alice seeing Bob')
 })
 
 test('job 3: /money shows own and, with ShowPlayerMoneyByAnotherPlayer, another balance', async () => {

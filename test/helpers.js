@@ -37,6 +37,8 @@ async function startServer (files = {}) {
   server.console = (command) => proc.stdin.write(command + '\n')
   server.waitLog = (re, from = 0, ms) => until(() => re.test(server.log.slice(from)), re, ms)
   server.file = (name) => path.join(dir, name)
+  // Runs a console command and waits for re in the log after it.
+  server.consoleSays = (command, re) => { const from = server.log.length; server.console(command); return server.waitLog(re, from) }
   server.join = async (username) => {
     const bot = mineflayer.createBot({ host: '127.0.0.1', port: 25565, username, version: '1.8.8' })
     bot.lines = []
@@ -75,7 +77,8 @@ async function nextWindow (bot, action) {
 
 const names = (window) => window.slots.slice(0, window.inventoryStart).filter(Boolean).map((s) => s.customName ?? s.name)
 const sleep = (ms) => new Promise((resolve) => setTimeout(resolve, ms))
+const sees = (bot, name) => Object.values(bot.entities).some((e) => e.username === name)
 const click = (bot, slot) => bot.clickWindow(slot, 0, 0).catch(() => {})
 const balance = (bot) => Number(sql(`SELECT MONEY FROM Money WHERE UUID = '${bot.player.uuid}'`))
 
-module.exports = { startServer, says, nextWindow, names, sql, until, sleep, click, balance }
+module.exports = { startServer, says, nextWindow, names, sql, until, sleep, sees, click, balance }

@@ -7,11 +7,6 @@ const { startServer, says, until, sleep } = require('./helpers')
 
 let server, alice, bob
 const at = (bot, x, z) => Math.abs(bot.entity.position.x - x) < 1 && Math.abs(bot.entity.position.z - z) < 1
-const consoleSays = async (command, re) => {
-  const from = server.log.length
-  server.console(command)
-  await server.waitLog(re, from)
-}
 
 before(async () => {
   server = await startServer()
@@ -57,15 +52,15 @@ test('job 17: /clearplayer empties money, inventory, ender chest, flight and the
   server.console('replaceitem entity Bob slot.enderchest.0 minecraft:stone')
   server.console('gamemode 1 Bob')
   await until(() => bob.inventory.items().length === 1, 'Bob diamonds')
-  await consoleSays('testfor Bob {abilities:{mayfly:1b},EnderItems:[{id:"minecraft:stone"}]}', /Found Bob/)
+  await server.consoleSays('testfor Bob {abilities:{mayfly:1b},EnderItems:[{id:"minecraft:stone"}]}', /Found Bob/)
   await says(bob, '/clearplayer Alice', /Dazu hast du keine Rechte!/)
   await says(alice, '/clearplayer Nobody', /Dieser Spieler ist nicht Online!/)
   await says(alice, '/clearplayer Bob', /Du hast den Spieler Bob erfolgreich resetet!/)
   await until(() => bob.inventory.items().length === 0, 'empty inventory')
   await until(() => bob.scoreboard.sidebar?.items.some((i) => i.name === '§7» §b0 $'), 'sidebar 0')
   assert.equal(fs.readFileSync(server.file('plugins/PlotSquared/plots.yml'), 'utf8').trim(), `0;2: ${alice.player.uuid}`)
-  await consoleSays('testfor Bob {abilities:{mayfly:0b},EnderItems:[]}', /Found Bob/)
-  await consoleSays('clearplayer Bob', /Du hast den Spieler Bob erfolgreich resetet!/)
+  await server.consoleSays('testfor Bob {abilities:{mayfly:0b},EnderItems:[]}', /Found Bob/)
+  await server.consoleSays('clearplayer Bob', /Du hast den Spieler Bob erfolgreich resetet!/)
   server.console('gamemode 0 Bob')
   await until(() => bob.game.gameMode === 'survival', 'Bob survival')
 })
