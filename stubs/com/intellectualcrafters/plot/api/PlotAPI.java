@@ -11,8 +11,7 @@ import org.bukkit.entity.Player;
 import com.intellectualcrafters.plot.object.Plot;
 
 /**
- * Stand-in for PlotSquared's API, a separate server plug-in that no registry serves: plots are the
- * entries of plugins/PlotSquared/plots.yml, plot id -> owner UUID.
+ * Plots are the entries of plugins/PlotSquared/plots.yml, plot id -> owner UUID.
  */
 public class PlotAPI {
 

@@ -8,7 +8,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import com.intellectualcrafters.plot.api.PlotAPI;
 
 /**
- * Stand-in for a PlotSquared plot: one entry of plugins/PlotSquared/plots.yml.
+ * One entry of plugins/PlotSquared/plots.yml.
  */
 public class Plot {
 
