@@ -60,6 +60,7 @@ test('job 5: /setmoney, /addmoney, /removemoney with their refusals', async () =
   assert.equal(balance(bob), 115)
   await says(alice, '/removemoney Bob 500', /Du hast dem Spieler Bob erfolgreich 115\$ entfernt/)
   assert.equal(balance(bob), 0)
+  await until(() => bob.scoreboard.sidebar?.items.some((i) => i.name === '§7» §b0 $'), 'Bob sidebar 0')
   await says(alice, '/setmoney Bob -1', /Die angegebene Zahl darf nicht kleiner als 0 sein!/)
   await says(alice, '/addmoney Bob -1', /Die angegebene Zahl darf nicht kleiner als 0 sein!/)
   await says(alice, '/removemoney Bob x', /Du musst eine Zahl angeben!/)

@@ -149,8 +149,8 @@ public class Money implements CommandExecutor {
 
               if (p != t) {
                 EconomyManager.removemoney(t.getUniqueId().toString(), amount);
-                // Only the sender's scoreboard is refreshed here, not the target's.
                 scorboard.setScoreboard(p);
+                scorboard.setScoreboard(t);
                 p.sendMessage(Main.prefix + "Du hast dem Spieler §e" + t.getName() + "§a erfolgreich §6" + amount + "$ §7entfernt");
                 t.sendMessage(Main.prefix + "Dir wurden §aerfolgreich §7von §e" + p.getName() + " §6" + amount + "$ §7entfernt!");
               } else if (p == t) {
