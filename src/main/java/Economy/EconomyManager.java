@@ -15,8 +15,7 @@ public class EconomyManager {
    * "no row".
    */
   public static boolean ifplayerexists(String uuid) {
-    try {
-      PreparedStatement ps = MySQL_2.getConnection().prepareStatement("SELECT * FROM Money WHERE UUID = ?");
+    try (PreparedStatement ps = MySQL_2.getConnection().prepareStatement("SELECT * FROM Money WHERE UUID = ?")) {
       ps.setString(1, uuid);
       ResultSet rs = ps.executeQuery();
 
@@ -34,8 +33,7 @@ public class EconomyManager {
    */
   public static void createplayer(String uuid, int amount) {
 
-    try {
-      PreparedStatement ps = MySQL_2.getConnection().prepareStatement("INSERT INTO `Money`(`UUID`, `MONEY`) VALUES (?,?)");
+    try (PreparedStatement ps = MySQL_2.getConnection().prepareStatement("INSERT INTO `Money`(`UUID`, `MONEY`) VALUES (?,?)")) {
       ps.setString(1, uuid);
       ps.setInt(2, amount);
       ps.execute();
@@ -71,8 +69,7 @@ public class EconomyManager {
    * Updates only an existing row. For an unknown UUID it affects nothing and creates no row.
    */
   public static void setmoney(String uuid, int amount) {
-    try {
-      PreparedStatement ps = MySQL_2.getConnection().prepareStatement("UPDATE Money SET MONEY = ? WHERE UUID = ?");
+    try (PreparedStatement ps = MySQL_2.getConnection().prepareStatement("UPDATE Money SET MONEY = ? WHERE UUID = ?")) {
       ps.setInt(1, amount);
       ps.setString(2, uuid);
       ps.execute();
@@ -89,8 +86,7 @@ public class EconomyManager {
     if (!ifplayerexists(uuid)) {
       createplayer(uuid, Main.startmoney);
     }
-    try {
-      PreparedStatement ps = MySQL_2.getConnection().prepareStatement("SELECT * FROM Money WHERE UUID = ?");
+    try (PreparedStatement ps = MySQL_2.getConnection().prepareStatement("SELECT * FROM Money WHERE UUID = ?")) {
       ps.setString(1, uuid);
       ResultSet rs = ps.executeQuery();
 
