@@ -35,7 +35,7 @@ public class InventoryCLiccker implements Listener{
 				return;
 			}
 			for (Crate c : Crate.getCreate()) {
-				if(e.getCurrentItem().getItemMeta().getDisplayName().equals(c.getName())){
+				if(c.getName().equals(e.getCurrentItem().getItemMeta().getDisplayName())){
 					// cb.crate.bypass opens the crate without charging.
 					if(p.hasPermission("cb.crate.bypass")){
 						Crate ca = new Crate(e.getCurrentItem().getItemMeta().getDisplayName());
