@@ -39,7 +39,15 @@ test('job 7: a click in /crate pays the price, runs the reel and gives a prize',
   const reel = await nextWindow(bob, () => click(bob, 0))
   assert.match(reel.title, /Crate §7- §cBox/)
   assert.equal(balance(bob), 10)
-  await says(bob, '', /Du hast das Item .* gewonnen/, 30000)
+  // The reel slows down without holding up the server: the console is answered at once throughout.
+  let slowest = 0
+  for (const end = Date.now() + 30000; !bob.lines.some((l) => /gewonnen/.test(l)) && Date.now() < end;) {
+    const start = Date.now()
+    await server.consoleSays('money', /Du musst ein Spieler sein!/)
+    slowest = Math.max(slowest, Date.now() - start)
+  }
+  await says(bob, '', /Du hast das Item .* gewonnen/, 1)
+  assert.ok(slowest < 500, `answered after ${slowest} ms`)
   assert.equal(bob.inventory.items().length, 1)
 })
 
@@ -54,6 +62,15 @@ test('crates: too little money closes the menu and charges nothing; cb.crate.byp
   const reel = await nextWindow(alice, () => click(alice, 0))
   assert.match(reel.title, /Crate §7- §cBox/)
   assert.equal(balance(alice), 50)
+})
+
+test('crates: a crate file with fewer than nine items still fills the reel', async () => {
+  const item = (type) => `- ==: org.bukkit.inventory.ItemStack\n  type: ${type}\n`
+  fs.writeFileSync(server.file('plugins/CityBuild-System/Crate/Few.yml'), 'material: CHEST\npreis: 0\nitems:\n' + item('STONE') + item('DIRT'))
+  const menu = await nextWindow(alice, () => alice.chat('/crate'))
+  const reel = await nextWindow(alice, () => click(alice, names(menu).indexOf('Few')))
+  await sleep(500)
+  assert.deepEqual([...new Set(reel.slots.slice(9, 18).map((s) => s.name))].sort(), ['dirt', 'stone'])
 })
 
 test('job 9: /god toggles god mode; in it a player survives /kill, after it not', async () => {

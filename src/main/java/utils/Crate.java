@@ -114,8 +114,8 @@ public class Crate {
 	 }
 	 
 	 public void startAnimation(Player p) {
-		 // The shuffled list is rotated in place each tick, so it must hold at least 9 entries for
-		 // slots 9 to 17 to fill.
+		 // The shuffled list is rotated in place each move; a list of fewer than 9 entries repeats
+		 // to fill slots 9 to 17.
 		 List<ItemStack> temp = getItems();
 		 Collections.shuffle(temp);
 		 
@@ -130,22 +130,28 @@ public class Crate {
 		 
 		 new BukkitRunnable() {
 			 
-			 // Runs every 5 ticks; tunns counts down from 40, and in the last 10 runs the main
-			 // thread sleeps 100 ms longer each time, slowing the reel.
+			 // Runs every tick and moves the reel every 5 ticks; tunns counts the moves down from 40,
+			 // and in the last 10 the reel waits sleep ms (100 ms more each time) on top, slowing it.
 			 private final Player curren = p;
 			 private long sleep = 0;
 			 private int tunns = 40;
+			 private int ticks = 4;
 			 
 			@Override
 			public void run() {
+				// The wait is counted in ticks (50 ms each), so the server's thread never sleeps.
+				if(++ticks < 5 + sleep / 50) {
+					return;
+				}
+				ticks = 0;
 				if(curren == null) {
 					this.cancel();
 				}
 				
 				int id = 0;
 				for(int i = 9; i <= 17; i++) {
-						if(temp.get(id) != null) {
-							inv.setItem(i, temp.get(id));
+						if(temp.get(id % temp.size()) != null) {
+							inv.setItem(i, temp.get(id % temp.size()));
 						}
 						id++;
 				}
@@ -154,11 +160,13 @@ public class Crate {
 				temp.add(temp.get(0));
 				temp.remove(0);
 			
-				if(p.getOpenInventory() == null) {
+				// A closed reel leaves the player's own view open, so its top inventory is no longer inv.
+				if(!inv.equals(p.getOpenInventory().getTopInventory())) {
 					this.cancel();
 					ItemStack ia = temp.get(new Random().nextInt(temp.size() - 1));
 					p.getInventory().addItem(ia);
 					p.sendMessage(Main.prefix + "Du hast das Item §e" + ia.getItemMeta().getDisplayName() + "§7 gewonnen");
+					return;
 				}
 				
 				tunns--;
@@ -167,11 +175,6 @@ public class Crate {
 				// from 10 to 1; the check below then ends the run.
 				if(tunns <= 10) {
 					sleep += 100;
-					try {
-						Thread.sleep(sleep);
-					} catch(InterruptedException e) {
-						e.printStackTrace();
-					}
 				}
 				
 				if(sleep == 1000) {
@@ -183,7 +186,7 @@ public class Crate {
 				}
 			}
 			 
-		}.runTaskTimer(Main.getInstance(), 0, 5);
+		}.runTaskTimer(Main.getInstance(), 0, 1);
 	 }
 	 
 }

@@ -9,8 +9,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Builder over one ItemStack; changes to name, lore, flags and the meta enchantment only take
- * effect when build() writes the meta back.
+ * Builder over one ItemStack; changes to name, lore, flags and enchantments only take effect when
+ * build() writes the meta back.
  */
 public class Item {
 	private ItemStack current;
@@ -60,9 +60,8 @@ public class Item {
 		return this;
 	}
 	public Item clearEnchantments() {
-		// Works on the stack directly, not on meta, so build() overwriting the meta afterwards may
-		// undo it.
-		current.getEnchantments().keySet().stream().forEach(e -> current.removeEnchantment(e));
+		// Works on meta, like the other setters, so build() keeps it.
+		meta.getEnchants().keySet().stream().forEach(e -> meta.removeEnchant(e));
 		return this;
 	}
 	public Item addEnchantment(Enchantment ench,int level,boolean bool) {
@@ -70,7 +69,7 @@ public class Item {
 		return this;
 	}
 	public Item addUnsafeEnchantment(Enchantment ench,int level) {
-		 current.addUnsafeEnchantment(ench, level);
+		 meta.addEnchant(ench, level, true);
 		 return this;
 	}
 	public Item setAmount(int am) {
