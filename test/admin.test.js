@@ -1,6 +1,7 @@
 // Jobs 8, 10, 11, 12, 16 and the vanish part of 2: /gm, /menu, /msg and /togglemsg, /nick, /vanish.
 const { test, before, after } = require('node:test')
 const assert = require('node:assert')
+const fs = require('node:fs')
 const { startServer, says, nextWindow, names, until, sleep, sees, click } = require('./helpers')
 
 let server, alice, bob
@@ -71,6 +72,28 @@ test('menu: the own god apple toggles god mode; weather sets day, night and rain
   await until(() => !alice.isRaining, 'no rain')
 })
 
+test('menu: empty slots and a player who has left meanwhile break no click', async () => {
+  await openMenu(alice)
+  click(alice, 0)
+  await openFrom(alice, 5)
+  click(alice, 0)
+  const heads = async () => { await openMenu(alice); return openFrom(alice, 1) }
+  const leaves = async (bot) => { const from = server.log.length; bot.end(); await server.waitLog(/Eve lost connection/, from) }
+  let eve = await server.join('Eve')
+  const slot = names(await heads()).indexOf('§eEve')
+  await leaves(eve)
+  click(alice, slot)
+  await says(alice, '', /Dieser Spieler ist nicht online!/)
+  eve = await server.join('Eve')
+  await openFrom(alice, names(await heads()).indexOf('§eEve'))
+  await leaves(eve)
+  click(alice, 23)
+  await sleep(300)
+  click(alice, 7)
+  await sleep(300)
+  assert.ok(!/Could not pass event/.test(server.log), 'a click handler threw')
+})
+
 test('job 8: /gm menu, /gm 0-3, /gm <player> <mode>, the console form and its refusals', async () => {
   const menu = await nextWindow(alice, () => alice.chat('/gm'))
   assert.deepEqual(names(menu).filter((n) => n !== ' '), ['§eGamemode 0', '§eGamemode 1', '§eGamemode 2', '§eGamemode 3'])
@@ -110,9 +133,11 @@ test('job 16: /vanish hides from lower ranks and shows again; auto-vanish on joi
   await says(alice, '/vanish', /Du bist nun nicht mehr im Vanish/)
 })
 
-test('job 12: /nick shows the new name to others; over 16 characters refused', async () => {
+test('job 12: /nick shows the new name to others, keeps the real name; over 16 characters refused', async () => {
+  await says(alice, '/nick Ally', /Du bist nun genickt als Ally/)
   await says(alice, '/nick Alicia', /Du bist nun genickt als Alicia/)
   await until(() => bob.players.Alicia && sees(bob, 'Alicia'), 'Bob seeing Alicia')
+  assert.match(fs.readFileSync(server.file('plugins/CityBuild-System/nickname.yml'), 'utf8'), /: Alice$/m)
   await says(alice, '/nick ABCDEFGHIJKLMNOPQ', /Dein Nickname darf nicht länger als 16 Zeichen sein./)
 })
 

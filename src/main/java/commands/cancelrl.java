@@ -16,7 +16,12 @@ public class cancelrl implements CommandExecutor
     if(sender.hasPermission("cb.rl"))
     {
       // Cancels the scheduled task whose id is stored in realoadCMD.cansel, then announces the
-      // cancellation to everyone.
+      // cancellation to everyone; with no countdown running there is nothing to announce.
+      if(!Bukkit.getScheduler().isQueued(realoadCMD.cansel))
+      {
+        sender.sendMessage(Main.prefix + "Es läuft §ckein §7Reload!");
+        return true;
+      }
       Bukkit.getScheduler().cancelTask(realoadCMD.cansel);
       Bukkit.broadcastMessage(Main.prefix + "Der Relod wurde §cabgebrochen!");
     }
@@ -24,6 +29,6 @@ public class cancelrl implements CommandExecutor
     {
       sender.sendMessage(Main.noperms);
     }
-    return false;
+    return true;
   }
 }

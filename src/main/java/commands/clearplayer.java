@@ -85,6 +85,6 @@ public class clearplayer  implements CommandExecutor
     {
       sender.sendMessage(Main.noperms);
     }
-    return false;
+    return true;
   }
 }

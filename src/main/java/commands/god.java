@@ -67,6 +67,6 @@ public class god implements CommandExecutor, Listener {
 	    } else {
 	    	sender.sendMessage(Main.noperms);
 	    } 
-	    return false;
+	    return true;
 	  }
 	}

@@ -83,8 +83,7 @@ public class menuCMD implements CommandExecutor, Listener{
 		}else{
 			sender.sendMessage(Main.nocons);
 		}
-		// Always returns false, even after the menu opens or an error message is sent.
-		return false;
+		return true;
 	}
 
 
@@ -152,7 +151,7 @@ public class menuCMD implements CommandExecutor, Listener{
 						p.closeInventory();
 						p.sendMessage(Main.prefix + "Du bist §enun §7im God Mode");
 					}
-				}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§bWetter")){
+				}else if(e.getCurrentItem().hasItemMeta() && e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§bWetter")){
 
 					// Rechecks the same permission already tested at the top of this handler.
 					if(p.hasPermission("cb.menu")){
@@ -219,6 +218,10 @@ public class menuCMD implements CommandExecutor, Listener{
 					// yields null here.
 					String playername =  ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
 					Player pp = Bukkit.getPlayerExact(playername);
+					if(pp == null){
+						p.sendMessage(Main.prefix + "Dieser Spieler ist §cnicht §7online!");
+						return;
+					}
 
 					Inventory inv = Bukkit.createInventory(null, 27, "§ePlayer Info");
 
@@ -336,7 +339,9 @@ public class menuCMD implements CommandExecutor, Listener{
 					// gives "Steve". The button shows the current state, so a click sets the other.
 					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
 					Player ppa = Bukkit.getPlayerExact(Playern);
-					Main.god.remove(ppa.getName());
+					if(ppa != null){
+						Main.god.remove(ppa.getName());
+					}
 					
 				}else if(e.getCurrentItem().getType() == Material.STICK){
 					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Bringen ", "");
@@ -347,13 +352,19 @@ public class menuCMD implements CommandExecutor, Listener{
 				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().endsWith("Aus")){;
 					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
 					Player ppa = Bukkit.getPlayerExact(Playern);
-					Main.god.add(ppa.getName());
+					if(ppa != null){
+						Main.god.add(ppa.getName());
+					}
 					
 					
 				}else if(e.getCurrentItem().getType() == Material.GLASS_BOTTLE){
 					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Vanish ", "");
 					p.sendMessage(Playern);
 					Player ppa = Bukkit.getPlayerExact(Playern);
+					if(ppa == null){
+						p.sendMessage(Main.prefix + "Dieser Spieler ist §cnicht §7online!");
+						return;
+					}
 					// Toggle: if the target is already in Main.vanish, every online player is
 					// shown the target again and the name is removed.
 					if(Main.vanish.contains(ppa.getName())){
@@ -415,7 +426,7 @@ public class menuCMD implements CommandExecutor, Listener{
 			
 			
 			e.setCancelled(true);
-			if(e.getSlot() == e.getRawSlot()){
+			if(e.getSlot() == e.getRawSlot() && e.getCurrentItem().hasItemMeta()){
 				if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eTag")){
 					// Acts on the clicker's current world; time 1000 is morning and 14000 is night
 					// in game ticks.

@@ -84,6 +84,6 @@ public class msgcmds implements CommandExecutor{
 		}else{
 			sender.sendMessage(Main.nocons);
 		}
-	return false;
+	return true;
 	}
 }

@@ -50,8 +50,11 @@ public class nick implements CommandExecutor{
 						File file = new File("plugins//CityBuild-System//nickname.yml");
 						FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 						// Stores the real account name under the player's UUID so it can be
-						// recovered after nicking.
-						cfg.set("Nicks." + p.getUniqueId(), p.getName());
+						// recovered after nicking; only the first time, since after a nick
+						// getName returns the nickname.
+						if(!cfg.contains("Nicks." + p.getUniqueId())){
+							cfg.set("Nicks." + p.getUniqueId(), p.getName());
+						}
 						try {
 							cfg.save(file);
 						} catch (IOException e) {
@@ -107,6 +110,6 @@ public class nick implements CommandExecutor{
 		} else {
 			sender.sendMessage(Main.nocons);
 		}
-		return false;
+		return true;
 	}
 }

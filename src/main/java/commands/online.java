@@ -46,7 +46,7 @@ public class online  implements CommandExecutor {
 				if(sender.hasPermission("cb.onlinetime.other")){
 					// The lookup is by name, and the UUID it yields decides which file is read.
 					OfflinePlayer t = Bukkit.getOfflinePlayer(args[0]);
-					if(!EconomyManager.ifplayerexists(args[0])){
+					if(EconomyManager.ifplayerexists(t.getUniqueId().toString())){
 						FileBuilder file = new FileBuilder("plugins//CityBuild-System//player//", t.getUniqueId() + ".yml");
 						if(!file.exist()){
 							sender.sendMessage(Main.prefix + "Deine Spiel Zeit: §e0 Minuten");
@@ -66,7 +66,7 @@ public class online  implements CommandExecutor {
 				sender.sendMessage(Main.prefix + "Benutze §e/onlinetime <Spieler>");
 			}
 		
-		return false;
+		return true;
 	}
 
 }

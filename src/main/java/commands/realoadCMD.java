@@ -49,7 +49,9 @@ public class realoadCMD implements CommandExecutor {
 				
 					// Runs at once (delay 0) and then every 20 ticks, which is one second at 20
 					// ticks per second. For example, /rl 7 counts 7, 6, 5 and so on, announces
-					// from 5 downwards, and reloads when the value reaches 0.
+					// from 5 downwards, and reloads when the value reaches 0. A countdown already
+					// running is cancelled first, as both would count down the same COUNTDOWN.
+					Bukkit.getScheduler().cancelTask(cansel);
 					cansel =	Bukkit.getScheduler()
 							.scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 								@Override
