@@ -58,7 +58,8 @@ test('job 17: /clearplayer empties money, inventory, ender chest, flight and the
   await says(alice, '/clearplayer Bob', /Du hast den Spieler Bob erfolgreich resetet!/)
   await until(() => bob.inventory.items().length === 0, 'empty inventory')
   await until(() => bob.scoreboard.sidebar?.items.some((i) => i.name === '§7» §b0 $'), 'sidebar 0')
-  assert.equal(fs.readFileSync(server.file('plugins/PlotSquared/plots.yml'), 'utf8').trim(), `0;2: ${alice.player.uuid}`)
+  // The chat and sidebar can arrive while the server still writes plots.yml, so the file is waited for.
+  await until(() => fs.readFileSync(server.file('plugins/PlotSquared/plots.yml'), 'utf8').trim() === `0;2: ${alice.player.uuid}`, 'Bob\'s plots deleted')
   await server.consoleSays('testfor Bob {abilities:{mayfly:0b},EnderItems:[]}', /Found Bob/)
   await server.consoleSays('clearplayer Bob', /Du hast den Spieler Bob erfolgreich resetet!/)
   server.console('gamemode 0 Bob')
