@@ -69,8 +69,7 @@ public class Item {
 		return this;
 	}
 	public Item addUnsafeEnchantment(Enchantment ench,int level) {
-		 meta.addEnchant(ench, level, true);
-		 return this;
+		 return addEnchantment(ench, level, true);
 	}
 	public Item setAmount(int am) {
 		current.setAmount(am);
