@@ -349,7 +349,7 @@ public class menuCMD implements CommandExecutor, Listener{
 					if(ppa != null){
 						ppa.teleport(p);
 					}
-				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().endsWith("Aus")){;
+				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().endsWith("Aus")){
 					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
 					Player ppa = Bukkit.getPlayerExact(Playern);
 					if(ppa != null){
@@ -400,13 +400,13 @@ public class menuCMD implements CommandExecutor, Listener{
 									}
 								}else if(p.hasPermission("cb.vanish.moderator")){
 									if(all.hasPermission("cb.vanish.owner") || all.hasPermission("cb.vanish.admin")  || all.hasPermission("cb.vanish.moderator")){
-										all.showPlayer(ppa);;
+										all.showPlayer(ppa);
 									}else{
 										all.hidePlayer(ppa);
 									}
 								}else{
 									if(all.hasPermission("cb.vanish.owner") || all.hasPermission("cb.vanish.admin") || all.hasPermission("cb.vanish.moderator")){
-										all.showPlayer(ppa);;
+										all.showPlayer(ppa);
 									}else{
 										all.hidePlayer(ppa);
 									}
@@ -430,20 +430,20 @@ public class menuCMD implements CommandExecutor, Listener{
 				if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eTag")){
 					// Acts on the clicker's current world; time 1000 is morning and 14000 is night
 					// in game ticks.
-					Bukkit.getWorld(p.getWorld().getName()).setTime(1000L);
+					p.getWorld().setTime(1000L);
 					p.sendMessage(Main.prefix + "Du hast es §eTag §7gemacht");
 					p.closeInventory();
 				}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§cNacht")){
-					Bukkit.getWorld(p.getWorld().getName()).setTime(14000L);
+					p.getWorld().setTime(14000L);
 					p.sendMessage(Main.prefix + "Du hast es §cnacht§7 gemacht");
 					p.closeInventory();
 				}else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eRegen §cAus")){
-					 Bukkit.getWorld(p.getWorld().getName()).setStorm(false);
+					 p.getWorld().setStorm(false);
 					 p.sendMessage(Main.prefix + "Du hast den Regen §causgeschaltet§7!");
 					 p.closeInventory();
 					 
 				 }else if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eRegen §aAn")){
-					 Bukkit.getWorld(p.getWorld().getName()).setStorm(true);
+					 p.getWorld().setStorm(true);
 					 p.sendMessage(Main.prefix + "Du hast den Regen §aangeschaltet§7!");
 					 p.closeInventory();
 					 

@@ -52,10 +52,10 @@ public class msgcmds implements CommandExecutor{
 							// Joins every argument after the target with single spaces, leaving a
 							// trailing space.
 							for(int i = 1; i < args.length; i++) {
-								msg+=((String)args[i]+ " ");
+								msg += args[i] + " ";
 							}
 							
-							target.sendMessage(Main.prefix + "" + p.getDisplayName() + "§7 » mir: §e" + msg);
+							target.sendMessage(Main.prefix + p.getDisplayName() + "§7 » mir: §e" + msg);
 							p.sendMessage(Main.prefix + "Du » " + target.getDisplayName() +" : §e" + msg);
 						
 						}else{

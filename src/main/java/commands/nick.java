@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_8_R3.PacketPlayOutNamedEntitySpawn;
 
@@ -74,7 +73,7 @@ public class nick implements CommandExecutor{
 						// forces them to forget the old name.
 						PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(new int[]{cp.getEntityId()});
 
-						Main.sendPacket((Packet) destroy);
+						Main.sendPacket(destroy);
 						Main.removeFromTab(cp);
 
 						// Respawn the player entity for everyone else so the new name shows

@@ -38,16 +38,14 @@ public class InventoryCLiccker implements Listener{
 				if(c.getName().equals(e.getCurrentItem().getItemMeta().getDisplayName())){
 					// cb.crate.bypass opens the crate without charging.
 					if(p.hasPermission("cb.crate.bypass")){
-						Crate ca = new Crate(e.getCurrentItem().getItemMeta().getDisplayName());
-						ca.startAnimation((Player) e.getWhoClicked());
+						c.startAnimation(p);
 						return;
 				}
-				if(c.getpreis().intValue() <= EconomyManager.getmoney(p.getUniqueId().toString()).intValue()){
+				if(c.getpreis() <= EconomyManager.getmoney(p.getUniqueId().toString())){
 					EconomyManager.removemoney(p.getUniqueId().toString(), c.getpreis());
 					// Refreshed after the charge so the new balance shows.
 					scorboard.setScoreboard(p);
-					Crate ca = new Crate(e.getCurrentItem().getItemMeta().getDisplayName());
-					ca.startAnimation((Player) e.getWhoClicked());
+					c.startAnimation(p);
 				}else{
 					p.sendMessage(Main.prefix + "Du hast §cnich §7genügend Geld!");
 					p.closeInventory();

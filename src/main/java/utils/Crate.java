@@ -132,7 +132,6 @@ public class Crate {
 			 
 			 // Runs every tick and moves the reel every 5 ticks; tunns counts the moves down from 40,
 			 // and in the last 10 the reel waits sleep ms (100 ms more each time) on top, slowing it.
-			 private final Player curren = p;
 			 private long sleep = 0;
 			 private int tunns = 40;
 			 private int ticks = 4;
@@ -144,7 +143,7 @@ public class Crate {
 					return;
 				}
 				ticks = 0;
-				if(curren == null) {
+				if(p == null) {
 					this.cancel();
 				}
 				
