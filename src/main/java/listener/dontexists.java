@@ -74,9 +74,9 @@ public class dontexists implements Listener {
 			// is looked up, e.g. "/spawn foo" looks up "/spawn".
 			String msg = e.getMessage().split(" ")[0];
 			HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(msg);
-				// A command without a help topic gets Main.dont and never runs.
+				// A command without a help topic gets Main.unknownCommand and never runs.
 				if (topic == null) {
-					p.sendMessage(Main.prefix + Main.dont);
+					p.sendMessage(Main.prefix + Main.unknownCommand);
 					e.setCancelled(true);
 				}
 		}

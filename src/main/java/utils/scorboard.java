@@ -49,10 +49,10 @@ public static void setScoreboard(Player player){
 		ScoreboardScore s02 = new ScoreboardScore(sb, obj, "§7§lGeld");
 		// The balance is read at call time; the sidebar only changes when this method is called
 		// again.
-		ScoreboardScore s03 = new ScoreboardScore(sb, obj, "§7» " + Main.farbg + EconomyManager.getmoney(player.getUniqueId().toString()) + " $");
+		ScoreboardScore s03 = new ScoreboardScore(sb, obj, "§7» " + Main.moneyColor + EconomyManager.getmoney(player.getUniqueId().toString()) + " $");
 		ScoreboardScore s04 = new ScoreboardScore(sb, obj, "§a  ");
-		ScoreboardScore s05 = new ScoreboardScore(sb, obj, "§7§l" + Main.foruma);
-		ScoreboardScore s06 = new ScoreboardScore(sb, obj, "§7» " + Main.forumb);
+		ScoreboardScore s05 = new ScoreboardScore(sb, obj, "§7§l" + Main.forum);
+		ScoreboardScore s06 = new ScoreboardScore(sb, obj, "§7» " + Main.forumLink);
 		ScoreboardScore s07 = new ScoreboardScore(sb, obj, "§a   ");
 		ScoreboardScore s08 = new ScoreboardScore(sb, obj, "§7§lTeamspek");
 		ScoreboardScore s09 = new ScoreboardScore(sb, obj, "§7» " + Main.ts);

@@ -53,7 +53,7 @@ public class Main extends JavaPlugin {
 
 	private static Main instance;
 
-	public static String prefix, noperms, nocons, dont, Server, ts, foruma, forumb, farbg;
+	public static String prefix, noperms, nocons, unknownCommand, Server, ts, forum, forumLink, moneyColor;
 	public static int startmoney;
 	public static boolean showmoney;
 	public static ArrayList<String> god = new ArrayList<String>();
@@ -68,12 +68,12 @@ public class Main extends JavaPlugin {
 		prefix = color("Prefix");
 		noperms = prefix + color("KeineRechte");
 		nocons = prefix + color("Keinekonsole");
-		dont = color("CommanddontExist");
+		unknownCommand = color("CommanddontExist");
 		Server = color("Server");
 		ts = color("TeamSpeak");
-		foruma = color("ForumShop");
-		forumb = color("ForumShoplink");
-		farbg = color("Geldfarbe");
+		forum = color("ForumShop");
+		forumLink = color("ForumShoplink");
+		moneyColor = color("Geldfarbe");
 		startmoney = getConfig().getInt("StartGeld");
 		showmoney = getConfig().getBoolean("ShowPlayerMoneyByAnotherPlayer");
 		warpCMD.movetime = getConfig().getInt("teleportzeit");
