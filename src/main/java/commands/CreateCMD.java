@@ -56,10 +56,10 @@ public class CreateCMD implements CommandExecutor
           c.create();
           c.setDisplayMaterial(Material.ENDER_CHEST);
           c.setItems(p.getInventory());
-          c.setcoin(preis);
+          c.setpreis(preis);
 
           // Opens the selection inventory so setup continues in that GUI.
-          p.openInventory(Crate.getCreateSelectionInv());
+          p.openInventory(Crate.getCrateSelectionInv());
         }
         else
         {

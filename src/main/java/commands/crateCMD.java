@@ -19,7 +19,7 @@ public class crateCMD implements CommandExecutor {
 		if (sender instanceof Player) {
 			Player p = (Player) sender;
 			if (p.hasPermission("cb.crate")) {
-				p.openInventory(Crate.getCreateSelectionInv());
+				p.openInventory(Crate.getCrateSelectionInv());
 			} else {
 				p.sendMessage(Main.noperms);
 			}

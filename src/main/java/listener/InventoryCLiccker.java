@@ -34,7 +34,7 @@ public class InventoryCLiccker implements Listener{
 			if (e.getCurrentItem().getType() == Material.AIR) {
 				return;
 			}
-			for (Crate c : Crate.getCreate()) {
+			for (Crate c : Crate.getCrates()) {
 				if(c.getName().equals(e.getCurrentItem().getItemMeta().getDisplayName())){
 					// cb.crate.bypass opens the crate without charging.
 					if(p.hasPermission("cb.crate.bypass")){

@@ -30,7 +30,7 @@ public class Crate {
 		f = new FileBuilder("plugins//CityBuild-System//Crate//", name + ".yml");
 	   this.name = name;
 	}
-	public static List<Crate> getCreate(){
+	public static List<Crate> getCrates(){
 		List<Crate> temp = new ArrayList<Crate>();
 		File dir = new File("plugins//CityBuild-System//Crate//");
 		// listFiles returns null if the folder does not exist, so the folder must be present
@@ -46,7 +46,7 @@ public class Crate {
 	public String getName() {
 		return name;
 	}
-	public List<String> getBeschriebun(){
+	public List<String> getBeschreibung(){
 		return f.getStringList("description");
 	}
 	public Crate create(){
@@ -60,7 +60,7 @@ public class Crate {
 	f.delete();
 	return this;
       }
-	 public Crate setcoin(int preis){
+	 public Crate setpreis(int preis){
 		 f.setValue("preis", preis);
 		 f.save();
 		 return this;
@@ -103,11 +103,11 @@ public class Crate {
 		 return temp;
 	 }
 	 
-	 public static Inventory getCreateSelectionInv() {
+	 public static Inventory getCrateSelectionInv() {
 		 Inventory inv = Bukkit.createInventory(null, 27, "§5Crate §7* §aAuswahl");
 		 
-		 for(Crate c : Crate.getCreate()){
-			 inv.addItem(new Item(c.getDisplayMaterial(), 1).setDisplayname(c.getName()).setLore(c.getBeschriebun()).build());
+		 for(Crate c : Crate.getCrates()){
+			 inv.addItem(new Item(c.getDisplayMaterial(), 1).setDisplayname(c.getName()).setLore(c.getBeschreibung()).build());
 		 }
 		 
 		 return inv;
@@ -130,16 +130,16 @@ public class Crate {
 		 
 		 new BukkitRunnable() {
 			 
-			 // Runs every tick and moves the reel every 5 ticks; tunns counts the moves down from 40,
-			 // and in the last 10 the reel waits sleep ms (100 ms more each time) on top, slowing it.
-			 private long sleep = 0;
-			 private int tunns = 40;
+			 // Runs every tick and moves the reel every 5 ticks; turns counts the moves down from 40,
+			 // and in the last 10 the reel waits delay ms (100 ms more each time) on top, slowing it.
+			 private long delay = 0;
+			 private int turns = 40;
 			 private int ticks = 4;
 			 
 			@Override
 			public void run() {
 				// The wait is counted in ticks (50 ms each), so the server's thread never sleeps.
-				if(++ticks < 5 + sleep / 50) {
+				if(++ticks < 5 + delay / 50) {
 					return;
 				}
 				ticks = 0;
@@ -162,21 +162,21 @@ public class Crate {
 				// A closed reel leaves the player's own view open, so its top inventory is no longer inv.
 				if(!inv.equals(p.getOpenInventory().getTopInventory())) {
 					this.cancel();
-					ItemStack ia = temp.get(new Random().nextInt(temp.size() - 1));
-					p.getInventory().addItem(ia);
-					p.sendMessage(Main.prefix + "Du hast das Item §e" + ia.getItemMeta().getDisplayName() + "§7 gewonnen");
+					ItemStack prize = temp.get(new Random().nextInt(temp.size() - 1));
+					p.getInventory().addItem(prize);
+					p.sendMessage(Main.prefix + "Du hast das Item §e" + prize.getItemMeta().getDisplayName() + "§7 gewonnen");
 					return;
 				}
 				
-				tunns--;
+				turns--;
 				
-				// sleep reaches 1000 after ten increments, which happens exactly when tunns drops
+				// delay reaches 1000 after ten increments, which happens exactly when turns drops
 				// from 10 to 1; the check below then ends the run.
-				if(tunns <= 10) {
-					sleep += 100;
+				if(turns <= 10) {
+					delay += 100;
 				}
 				
-				if(sleep == 1000) {
+				if(delay == 1000) {
 					this.cancel();
 					// Slot 13 is the middle of the row, directly under the hopper in slot 4, so
 					// that item is the prize.
