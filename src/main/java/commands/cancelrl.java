@@ -15,14 +15,14 @@ public class cancelrl implements CommandExecutor
     // Any sender with cb.rl may cancel, including the console.
     if(sender.hasPermission("cb.rl"))
     {
-      // Cancels the scheduled task whose id is stored in realoadCMD.cansel, then announces the
+      // Cancels the scheduled task whose id is stored in realoadCMD.taskId, then announces the
       // cancellation to everyone; with no countdown running there is nothing to announce.
-      if(!Bukkit.getScheduler().isQueued(realoadCMD.cansel))
+      if(!Bukkit.getScheduler().isQueued(realoadCMD.taskId))
       {
         sender.sendMessage(Main.prefix + "Es läuft §ckein §7Reload!");
         return true;
       }
-      Bukkit.getScheduler().cancelTask(realoadCMD.cansel);
+      Bukkit.getScheduler().cancelTask(realoadCMD.taskId);
       Bukkit.broadcastMessage(Main.prefix + "Der Relod wurde §cabgebrochen!");
     }
     else

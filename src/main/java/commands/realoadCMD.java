@@ -16,7 +16,7 @@ public class realoadCMD implements CommandExecutor {
 	/**
 	 * Holds the task id returned by the scheduler, so the countdown can be cancelled by that id.
 	 */
-	public static int cansel;
+	public static int taskId;
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(sender.hasPermission("cb.rl")){
@@ -51,8 +51,8 @@ public class realoadCMD implements CommandExecutor {
 					// ticks per second. For example, /rl 7 counts 7, 6, 5 and so on, announces
 					// from 5 downwards, and reloads when the value reaches 0. A countdown already
 					// running is cancelled first, as both would count down the same COUNTDOWN.
-					Bukkit.getScheduler().cancelTask(cansel);
-					cansel =	Bukkit.getScheduler()
+					Bukkit.getScheduler().cancelTask(taskId);
+					taskId =	Bukkit.getScheduler()
 							.scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 								@Override
 								public void run() {

@@ -15,12 +15,12 @@ import utils.ConfigLocationUtils;
 
 /**
  * Serves /setwarp and /warp. A warp waits movetime seconds before the teleport; dontmovte cancels
- * the task in movet when a waiting player in dontmove moves.
+ * the task in taskId when a waiting player in dontmove moves.
  */
 public class warpCMD implements CommandExecutor {
 
 	public static ArrayList<String> dontmove = new ArrayList<String>();
-	public static int movet;
+	public static int taskId;
 	public static int movetime;
 
 	@Override
@@ -47,13 +47,13 @@ public class warpCMD implements CommandExecutor {
 					}
 					dontmove.add(p.getName());
 					p.sendMessage(Main.prefix + "Du wirst in §e" + movetime + " Sekunden §7teleportiert. Bewege dich §cnicht§7!");
-					movet = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
+					taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 						@Override
 						public void run() {
 							movetime--;
 							if (movetime <= 0) {
 								dontmove.remove(p.getName());
-								Bukkit.getScheduler().cancelTask(movet);
+								Bukkit.getScheduler().cancelTask(taskId);
 								movetime = Main.getInstance().getConfig().getInt("teleportzeit");
 								p.teleport(target);
 								p.sendMessage(Main.prefix + "Du wurdest zum Warp §e" + args[0] + " §7teleportiert");

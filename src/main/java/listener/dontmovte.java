@@ -19,7 +19,7 @@ public class dontmovte implements Listener{
 		// "teleportzeit". Turning the head also fires this event.
 		if(warpCMD.dontmove.contains(p.getName())){
 			warpCMD.dontmove.remove(p.getName());
-			Bukkit.getScheduler().cancelTask(warpCMD.movet);
+			Bukkit.getScheduler().cancelTask(warpCMD.taskId);
 			p.sendMessage(Main.prefix + "Die Teleportation wurde §cabgebrochen§7!");
 			warpCMD.movetime = Main.getInstance().getConfig().getInt("teleportzeit");
 			
