@@ -62,9 +62,9 @@ public class clearplayer  implements CommandExecutor
           PlotAPI plotAPI = new PlotAPI();
           // Deletes every plot the player owns. The empty callback means nothing runs after each
           // deletion.
-          for (Plot plots: plotAPI.getPlayerPlots(t))
+          for (Plot plot: plotAPI.getPlayerPlots(t))
           {
-            plots.deletePlot(new Runnable()
+            plot.deletePlot(new Runnable()
             {
               @Override
               public void run()

@@ -329,38 +329,38 @@ public class menuCMD implements CommandExecutor, Listener{
 					// Each button's label carries the target name after a fixed word; removing
 					// that word and the colour leaves the name, e.g. "§eTeleport Steve" becomes
 					// "Steve".
-					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Teleport ", "");
-					Player ppa = Bukkit.getPlayerExact(Playern);
+					String playername = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Teleport ", "");
+					Player ppa = Bukkit.getPlayerExact(playername);
 					if(ppa != null){
 						p.teleport(ppa);
 					}
 				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().endsWith("An")){
 					// Stripping "GodMode " and the state word leaves the name, e.g. "GodMode Steve An"
 					// gives "Steve". The button shows the current state, so a click sets the other.
-					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
-					Player ppa = Bukkit.getPlayerExact(Playern);
+					String playername = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
+					Player ppa = Bukkit.getPlayerExact(playername);
 					if(ppa != null){
 						Main.god.remove(ppa.getName());
 					}
 					
 				}else if(e.getCurrentItem().getType() == Material.STICK){
-					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Bringen ", "");
-					Player ppa = Bukkit.getPlayerExact(Playern);
+					String playername = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Bringen ", "");
+					Player ppa = Bukkit.getPlayerExact(playername);
 					if(ppa != null){
 						ppa.teleport(p);
 					}
 				}else if(e.getCurrentItem().getType() == Material.GOLDEN_APPLE && e.getCurrentItem().getItemMeta().getDisplayName().endsWith("Aus")){
-					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
-					Player ppa = Bukkit.getPlayerExact(Playern);
+					String playername = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("GodMode | An| Aus", "");
+					Player ppa = Bukkit.getPlayerExact(playername);
 					if(ppa != null){
 						Main.god.add(ppa.getName());
 					}
 					
 					
 				}else if(e.getCurrentItem().getType() == Material.GLASS_BOTTLE){
-					String Playern = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Vanish ", "");
-					p.sendMessage(Playern);
-					Player ppa = Bukkit.getPlayerExact(Playern);
+					String playername = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName()).replaceAll("Vanish ", "");
+					p.sendMessage(playername);
+					Player ppa = Bukkit.getPlayerExact(playername);
 					if(ppa == null){
 						p.sendMessage(Main.prefix + "Dieser Spieler ist §cnicht §7online!");
 						return;

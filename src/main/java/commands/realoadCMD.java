@@ -52,7 +52,7 @@ public class realoadCMD implements CommandExecutor {
 					// from 5 downwards, and reloads when the value reaches 0. A countdown already
 					// running is cancelled first, as both would count down the same COUNTDOWN.
 					Bukkit.getScheduler().cancelTask(taskId);
-					taskId =	Bukkit.getScheduler()
+					taskId = Bukkit.getScheduler()
 							.scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 								@Override
 								public void run() {

@@ -17,8 +17,8 @@ public class dontexists implements Listener {
 		Player p = e.getPlayer();
 		// Takes the first word of the command with the slash stripped and lower-cased, e.g. "/HELP
 		// 2" gives "help".
-		String msga = e.getMessage().split(" ")[0].replace("/", "").toLowerCase();
-		if(msga.equalsIgnoreCase("help")){
+		String command = e.getMessage().split(" ")[0].replace("/", "").toLowerCase();
+		if(command.equalsIgnoreCase("help")){
 			// Cancelling stops the server's own help and also skips the unknown-command check
 			// below.
 			e.setCancelled(true);

@@ -64,15 +64,15 @@ public class Item {
 		meta.getEnchants().keySet().stream().forEach(e -> meta.removeEnchant(e));
 		return this;
 	}
-	public Item addEnchantment(Enchantment ench,int level,boolean bool) {
-		meta.addEnchant(ench, level, bool);
+	public Item addEnchantment(Enchantment ench,int level,boolean ignoreLevelRestriction) {
+		meta.addEnchant(ench, level, ignoreLevelRestriction);
 		return this;
 	}
 	public Item addUnsafeEnchantment(Enchantment ench,int level) {
 		 return addEnchantment(ench, level, true);
 	}
-	public Item setAmount(int am) {
-		current.setAmount(am);
+	public Item setAmount(int amount) {
+		current.setAmount(amount);
 		return this;
 	}
 	public Item setType(Material m) {
@@ -93,8 +93,8 @@ public class Item {
 	/**
 	 * The argument is passed straight on: true makes the item unbreakable.
 	 */
-	public Item setUnbreakable(boolean brakeable){
-		meta.spigot().setUnbreakable(brakeable);
+	public Item setUnbreakable(boolean unbreakable){
+		meta.spigot().setUnbreakable(unbreakable);
 		return this;
 	}
 	
